@@ -4,7 +4,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 
 object Api {
-    const val BASE = "https://field-orders.example/api"
+    val BASE get() = System.getProperty("fv.api", "https://field-orders.example/api")
 
     fun postJson(path: String, body: String, cb: (Boolean, String?) -> Unit) {
         // The callback runs on this background thread, not the main thread, so callers must switch
