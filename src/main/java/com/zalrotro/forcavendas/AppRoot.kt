@@ -119,8 +119,7 @@ private fun Pedido(s: AppState) {
         val pedido = Gson().toJson(mapOf("customer" to s.customer.id, "items" to s.cart.toMap()))
         Api.postJson("/orders", pedido) { ok, resp ->
             Handler(Looper.getMainLooper()).post {
-                erro = if (ok) null else resp ?: "sem resposta"
-                if (ok) { s.lastOrder = resp; s.cart.clear(); s.persist() }
+                if (ok) { s.lastOrder = resp; s.cart.clear(); s.persist(); erro = null } else erro = resp ?: "sem resposta"
             }
         }
     }) { Text("Enviar pedido") }
