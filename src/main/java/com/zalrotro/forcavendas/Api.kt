@@ -10,8 +10,9 @@ object Api {
         // The callback runs on this background thread, not the main thread, so callers must switch
         // threads before touching UI state.
         Thread {
+            var conn: HttpURLConnection? = null
             try {
-                val conn = (URL(BASE + path).openConnection() as HttpURLConnection).apply {
+                conn = (URL(BASE + path).openConnection() as HttpURLConnection).apply {
                     requestMethod = "POST"
                     setRequestProperty("content-type", "application/json")
                     doOutput = true
@@ -22,9 +23,9 @@ object Api {
                 val ok = conn.responseCode in 200..299
                 // Non-2xx responses are read from the error stream; either stream may be null,
                 // giving a null body.
-                val resp = (if (ok) conn.inputStream else conn.errorStream)?.bufferedReader()?.readText()
+                val resp = (if (ok) conn.inputStream else conn.errorStream)?.bufferedReader()?.use { it.readText() }
                 cb(ok, resp)
-            } catch (e: Exception) { cb(false, e.message) }
+            } catch (e: Exception) { cb(false, e.message) } finally { conn?.disconnect() }
         }.start()
     }
 }
